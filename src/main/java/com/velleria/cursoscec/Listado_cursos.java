@@ -39,7 +39,7 @@ public class Listado_cursos extends Activity {
     ItemXMLHandler myXMLHandler;
     Intent intent = new Intent();
     // Array editable //
-    private InfoCurso[] datos;
+    private InfoCurso[] datos = new InfoCurso[0];
     private ListView listadoCurso;
 
     @Override
@@ -115,6 +115,7 @@ public class Listado_cursos extends Activity {
         try {
             /* Get a SAXParser from the SAXPArserFactory. */
             SAXParserFactory spf = SAXParserFactory.newInstance();
+            spf.setNamespaceAware(true);
             SAXParser sp = spf.newSAXParser();
 
             /* Get the XMLReader of the SAXParser we created. */
