@@ -147,7 +147,9 @@ public class Listado_cursos extends Activity {
             String carpetaAPP = SDCardRoot.getAbsolutePath() + "/cursosCEC/" + tipodetreballador;
 
             // Parse the xml-data from the file on external storage
-            xr.parse(new InputSource(new FileInputStream(carpetaAPP)));
+            try (FileInputStream fitxer = new FileInputStream(carpetaAPP)) {
+                xr.parse(new InputSource(fitxer));
+            }
 
             //PRIMERO: REFERENCIO datos temp a itemsListTemp
             MyActivity.itemListTemp = myXMLHandler.getItemsList();

@@ -19,6 +19,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -170,8 +171,11 @@ public class CursosCECTest {
     // The rules that the jobs rest on.
 
     @Test
-    public void unArchivoQueFaltaDaUnListadoVacio() {
-        new File(Environment.getExternalStorageDirectory(), "cursosCEC/continua.xml").delete();
+    public void unArchivoQueFaltaOSinCursosDaUnListadoVacio() throws Exception {
+        File continua = new File(Environment.getExternalStorageDirectory(), "cursosCEC/continua.xml");
+        continua.delete();
+        assertEquals(0, listado(R.id.buttonOcupado, 0).getAdapter().getCount());
+        Files.write(continua.toPath(), "<CURSOS></CURSOS>".getBytes());
         assertEquals(0, listado(R.id.buttonOcupado, 0).getAdapter().getCount());
     }
 
