@@ -53,28 +53,28 @@ public class DetallCurs extends Activity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#182983")));
 
-        TextView txtCurso = (TextView) findViewById(R.id.nomCurs);
+        TextView txtCurso = findViewById(R.id.nomCurs);
         txtCurso.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getItemNomCurs());
 
-        TextView txtHoras = (TextView) findViewById(R.id.numHoras);
+        TextView txtHoras = findViewById(R.id.numHoras);
         txtHoras.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getHoras());
 
-        TextView txtLocalidad = (TextView) findViewById(R.id.localidad);
+        TextView txtLocalidad = findViewById(R.id.localidad);
         txtLocalidad.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getLocalidad());
 
-        TextView txtIni = (TextView) findViewById(R.id.fechaInicio);
+        TextView txtIni = findViewById(R.id.fechaInicio);
         txtIni.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getInicio());
 
-        TextView txtFin = (TextView) findViewById(R.id.fechaFin);
+        TextView txtFin = findViewById(R.id.fechaFin);
         txtFin.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getFin());
 
-        TextView txtHorario = (TextView) findViewById(R.id.horarioCurso);
+        TextView txtHorario = findViewById(R.id.horarioCurso);
         txtHorario.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getHorario());
 
-        TextView txtMatricula = (TextView) findViewById(R.id.fechaMatricula);
+        TextView txtMatricula = findViewById(R.id.fechaMatricula);
         txtMatricula.setText(MyActivity.itemsList.get(MyActivity.NumDeCurs).getMatricula());
 
-        ImageView semaforo = (ImageView) findViewById(R.id.estatsemaforo);
+        ImageView semaforo = findViewById(R.id.estatsemaforo);
         //Preguntamos el estado de matrícula del curso
         if (MyActivity.itemsList.get(MyActivity.NumDeCurs).getMatricula().equals("PROXIMAMENTE")) {
             semaforo.setImageResource(R.drawable.sem_groc);
@@ -84,7 +84,7 @@ public class DetallCurs extends Activity {
             semaforo.setImageResource(R.drawable.sem_roig);
         }
 
-        Button boton_MeInteresa = (Button) findViewById(R.id.buttonMeInteresa);
+        Button boton_MeInteresa = findViewById(R.id.buttonMeInteresa);
         boton_MeInteresa.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (MyActivity.TIPOALUMNO == "DESEMPLEADO") {
@@ -111,7 +111,7 @@ public class DetallCurs extends Activity {
                     alertDialog.show();
                     // The message view exists only once the dialog has been shown, so centering
                     // must come after show().
-                    TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
+                    TextView messageText = alertDialog.findViewById(android.R.id.message);
                     messageText.setGravity(Gravity.CENTER);
                 } else {
                     enviarEmail(); //ME INTERESA

@@ -55,7 +55,7 @@ public class Listado_cursos extends Activity {
 
         // The adapter must be built after parseXML, since its row count comes from datos.
         AdaptadorCursos adaptador = new AdaptadorCursos(this);
-        listadoCurso = (ListView) findViewById(R.id.ListDades);
+        listadoCurso = findViewById(R.id.ListDades);
         listadoCurso.setAdapter(adaptador);
 
         listadoCurso.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -206,9 +206,9 @@ public class Listado_cursos extends Activity {
                 item = inflater.inflate(R.layout.list_item, null);
 
                 holder = new ViewHolder();
-                holder.Curso = (TextView) item.findViewById(R.id.nomcurs);
-                holder.Horas = (TextView) item.findViewById(R.id.horescurs);
-                holder.ImageSemaforo = (ImageView) item.findViewById(R.id.list_image);
+                holder.Curso = item.findViewById(R.id.nomcurs);
+                holder.Horas = item.findViewById(R.id.horescurs);
+                holder.ImageSemaforo = item.findViewById(R.id.list_image);
                 item.setTag(holder);
             } else {
                 // A recycled row already carries the ViewHolder set on its first inflation.

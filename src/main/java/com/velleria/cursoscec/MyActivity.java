@@ -25,7 +25,7 @@ public class MyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my);
 
-        final Spinner ciutat = (Spinner) findViewById(R.id.spinnerCiutat);
+        final Spinner ciutat = findViewById(R.id.spinnerCiutat);
         View.OnClickListener elegir = new View.OnClickListener() {
             public void onClick(View v) {
                 //Desempleado lee ocupacional.xml; ocupado, continua.xml.

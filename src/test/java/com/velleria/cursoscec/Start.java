@@ -49,7 +49,7 @@ public class Start {
         Activity inicio = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class),
                 launcher).setup().get();
-        Spinner ciutat = (Spinner) inicio.findViewById(R.id.spinnerCiutat);
+        Spinner ciutat = inicio.findViewById(R.id.spinnerCiutat);
         System.out.println(inicio.getTitle() + " started: " + inicio.getLocalClassName()
                 + ", " + ciutat.getCount() + " towns, first " + ciutat.getSelectedItem());
     }
