@@ -200,7 +200,6 @@ public class Listado_cursos extends Activity {
 
             ViewHolder holder;
 
-            int index = MyActivity.itemsList.size();
             if (item == null) {
                 LayoutInflater inflater = context.getLayoutInflater();
                 item = inflater.inflate(R.layout.list_item, null);
@@ -216,7 +215,7 @@ public class Listado_cursos extends Activity {
             }
 
             // Positions past the end of itemsList are returned without new text or image.
-            if (position < index) {
+            if (position < MyActivity.itemsList.size()) {
                 holder.Curso.setText(MyActivity.itemsList.get(position).getItemNomCurs());
                 holder.Horas.setText("Horas del curso: " + MyActivity.itemsList.get(position).getHoras());
 
