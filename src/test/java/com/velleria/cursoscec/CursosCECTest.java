@@ -30,8 +30,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Each job from the start screen's choice on, over the shipped course files, then the rules
- * that they rest on.
+ * Each screen from the start screen's choice on, over the shipped course files, then how the
+ * course files are read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CursosCECTest {
@@ -168,7 +168,7 @@ public class CursosCECTest {
         assertEquals(listado, abierta(detalle).getComponent().getClassName());
     }
 
-    // The rules that the jobs rest on.
+    // How the course files are read.
 
     @Test
     public void unArchivoQueFaltaOSinCursosDaUnListadoVacio() throws Exception {
